@@ -1,10 +1,8 @@
 package pzle;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.MenuItem;
 import java.awt.event.ActionEvent;
@@ -30,7 +28,7 @@ public class FrameworkTest
 		Framework.main(new String[0]);
 		Frame test = null;
 		for (Frame frame : Frame.getFrames())	if ("TEST".equals(frame.getTitle()) && frame.isDisplayable())	test = frame;
-		assertEquals(new Dimension(200, 160), PzleTest.settledSize(test, new Dimension(200, 160)));
+		PzleTest.assertSettledSize(test, 200, 160);
 		assertTrue(test.isVisible());
 		test.dispose();
 	}

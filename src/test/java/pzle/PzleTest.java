@@ -33,10 +33,11 @@ public class PzleTest
 	}
 
 	/** The window is shown at an empty size first; the peer may report it after the size set next. */
-	static Dimension settledSize(Frame window, Dimension expected) throws Exception
+	static void assertSettledSize(Frame window, int width, int height) throws Exception
 	{
+		Dimension expected = new Dimension(width, height);
 		for (int wait = 0; wait < 50 && !window.getSize().equals(expected); wait++)	Thread.sleep(100);
-		return window.getSize();
+		assertEquals(expected, window.getSize());
 	}
 
 	static void click(Tile tile)
@@ -108,12 +109,12 @@ public class PzleTest
 	public void windowIsSizedFromImageOrGivenSize() throws Exception
 	{
 		Pzle fromImage = new Pzle(picture(folder.getRoot()));
-		assertEquals(new Dimension(130, 120), settledSize(fromImage.window, new Dimension(130, 120)));
+		assertSettledSize(fromImage.window, 130, 120);
 		AppletModeTest.assertGrid(fromImage, 6, 6);
 		fromImage.window.dispose();
 
 		Pzle given = new Pzle(picture(folder.getRoot()), 300, 240);
-		assertEquals(new Dimension(310, 270), settledSize(given.window, new Dimension(310, 270)));
+		assertSettledSize(given.window, 310, 270);
 		assertEquals(50, given.tiles[0].tileW);
 		assertEquals(40, given.tiles[0].tileH);
 		given.window.dispose();
