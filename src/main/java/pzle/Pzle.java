@@ -116,8 +116,8 @@ implements Runnable
 		// so a bad row still keeps the new col.
 		try
 		{
-			this.tx = Integer.parseInt(this.getParameter("col"));
-			this.ty = Integer.parseInt(this.getParameter("row"));
+			this.ty = Integer.parseInt(this.getParameter("col"));
+			this.tx = Integer.parseInt(this.getParameter("row"));
 		}
 		catch (Exception ex)
 		{
@@ -133,13 +133,14 @@ implements Runnable
             else
                 isOnProcess = true;
             counter=0;
+            lastclick=-1;
             this.removeAll();
             this.validate();
             this.original = this.getImage(this.getCodeBase(),
                                         this.getParameter("img"));
             this.endPage = this.getParameter("end");
-            tx=col;
-            ty=row;
+            tx=row;
+            ty=col;
             this.setComponents(this.getSize().width, this.getSize().height);
             this.validate();
         }

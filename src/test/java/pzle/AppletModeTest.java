@@ -88,7 +88,7 @@ public class AppletModeTest
 		URL base = folder.getRoot().toURI().toURL();
 		Page page = new Page(base, Map.of("img", "picture.png", "end", "score.html", "col", "3", "row", "4"));
 		Pzle applet = start(page);
-		assertGrid(applet, 3, 4);
+		assertGrid(applet, 4, 3);
 
 		int swaps = PzleTest.solve(applet);
 		assertTrue(swaps > 0);
@@ -96,7 +96,7 @@ public class AppletModeTest
 		assertEquals("score", page.target);
 
 		applet.reinit(4, 5);
-		assertGrid(applet, 4, 5);
+		assertGrid(applet, 5, 4);
 		assertEquals(0, applet.counter);
 		((Frame) applet.getParent()).dispose();
 	}
