@@ -23,8 +23,8 @@ implements Runnable
 	Image	actual;
 	int	w, h;
 	
-	int	tx   =  6;
-	int	ty   =  6;
+	int	rows    =  6;
+	int	columns =  6;
 	Tile[]	tiles;
 	/**
 	 * heap[i] starts as the id of the tile placed at layout position i; Tile.swap exchanges
@@ -96,8 +96,8 @@ implements Runnable
 		// param = {width, height, row, column}
 		
 		super(title, param[0]+10, param[1]+30);
-		this.tx = param[2];
-		this.ty = param[3];
+		this.rows = param[2];
+		this.columns = param[3];
 		this.window.setMenuBar(null);
 		
 		this.original = Toolkit.getDefaultToolkit().getImage(src);
@@ -116,8 +116,8 @@ implements Runnable
 		// so a bad row still keeps the new col.
 		try
 		{
-			this.ty = Integer.parseInt(this.getParameter("col"));
-			this.tx = Integer.parseInt(this.getParameter("row"));
+			this.columns = Integer.parseInt(this.getParameter("col"));
+			this.rows = Integer.parseInt(this.getParameter("row"));
 		}
 		catch (Exception ex)
 		{
@@ -139,29 +139,28 @@ implements Runnable
             this.original = this.getImage(this.getCodeBase(),
                                         this.getParameter("img"));
             this.endPage = this.getParameter("end");
-            tx=row;
-            ty=col;
+            rows=row;
+            columns=col;
             this.setComponents(this.getSize().width, this.getSize().height);
             this.validate();
         }
 
 	void setComponents(int w, int h)
 	{
-		this.tiles = new Tile[tx*ty];
+		this.tiles = new Tile[rows*columns];
 		this.actual = this.original.getScaledInstance(w, h, Image.SCALE_AREA_AVERAGING);
 		
 		this.heap = new int[this.tiles.length];
 		int i,j;
 		for (i=0; i<this.tiles.length; i++)
 		{
-			// tx is the grid's row count and ty its column count, as in GridLayout(tx, ty). With
-			// w=640, h=480 and tx=ty=5, each tile is 128x96, and i=7 gives column 2, row 1, source
-			// rectangle (256,96) to (384,192); pixels left over by the integer division are not
-			// drawn.
-			int tw = w/this.ty;
-			int th = h/this.tx;
-			int ix = i%this.ty;
-			int iy = i/this.ty;
+			// With w=640, h=480 and rows=columns=5, each tile is 128x96, and i=7 gives column 2,
+			// row 1, source rectangle (256,96) to (384,192); pixels left over by the integer
+			// division are not drawn.
+			int tw = w/this.columns;
+			int th = h/this.rows;
+			int ix = i%this.columns;
+			int iy = i/this.columns;
 			int xl = ix*tw;
 			int yu = iy*th;
 			int xr = xl+tw;
@@ -186,7 +185,7 @@ implements Runnable
 		
 		this.setBackground(Color.black);
 		this.setForeground(Color.yellow);
-		this.setLayout(new GridLayout(this.tx, this.ty));
+		this.setLayout(new GridLayout(this.rows, this.columns));
 		
 		for (i=0; i<this.tiles.length; i++)
 		{
