@@ -216,7 +216,7 @@ implements Runnable
 		{
 			this.tiles[i].removeMouseListener(this.tiles[i].click);
 		}
-		if (this.window != null)	this.window.setTitle("Pzle V0.22 OK  [" + this.counter + "]");
+		if (this.window != null)	this.window.setTitle(title + " OK  [" + this.counter + "]");
 		System.out.println("OK (" + this.counter + ")");
 		return true;
 	}
